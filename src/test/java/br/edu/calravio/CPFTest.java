@@ -17,15 +17,20 @@ class CPFTest {
 			assertEquals(12345678909L, cpf.getValueLong());
 			assertEquals("\n CPF: 123.456.789-09", cpf.toString());
 		}
+		
+		CPF leadingZero = new CPF("012.345.678-90");
+		assertEquals(leadingZero, new CPF(leadingZero.getValueLong()));
 	}
 	
 	@Test
 	void rejectedInputClearsOrKeepsTheDigits() {
 		CPF cpf = new CPF("123.456.789-09");
 		
-		// Other lengths and numbers that are not of 11 digits keep the current digits.
+		// Other lengths, and numbers that are not positive or have more than 11 digits, keep the
+		// current digits.
 		cpf.setValue("123.456");
-		cpf.setValue(1234567890L);
+		cpf.setValue(123456789090L);
+		cpf.setValue(-12345678909L);
 		assertEquals("123.456.789-09", cpf.getValueString());
 		
 		cpf.setValue("1234567890a");

@@ -2,21 +2,23 @@ package br.edu.calravio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.Deque;
+import java.util.NoSuchElementException;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.Timeout.ThreadMode;
 
+// A retrying reader that asks for ever fails its test instead of hanging the build.
+@Timeout(value = 10, threadMode = ThreadMode.SEPARATE_THREAD)
 class ReaderTest {
 	
 	private static final String ERROR_ACTION = "INVALID VALUE! TYPE AGAIN.";
@@ -37,27 +39,21 @@ class ReaderTest {
 	}
 	
 	/**
-	 * Hands System.in one line per read call, as a terminal does; every read makes a new Scanner,
-	 * which would swallow the rest of a longer buffer. A read past the last line fails the test
-	 * instead of letting a retrying reader loop for ever.
+	 * Hands System.in all the lines in one read, as a pipe does, then the end of input once. A
+	 * read past that end fails the test instead of letting a retrying reader loop for ever.
 	 */
 	private static void type(String... lines) {
-		Deque<String> pending = new ArrayDeque<>(Arrays.asList(lines));
-		
-		System.setIn(new InputStream() {
-			@Override
-			public int read() {
-				throw new UnsupportedOperationException();
-			}
+		System.setIn(new ByteArrayInputStream((String.join("\n", lines) + "\n").getBytes()) {
+			private boolean ended = false;
 			
 			@Override
-			public int read(byte[] buffer, int offset, int length) {
-				if (pending.isEmpty()) {
-					throw new AssertionError("no line left to type");
+			public synchronized int read(byte[] buffer, int offset, int length) {
+				int count = super.read(buffer, offset, length);
+				if (count < 0) {
+					assertFalse(ended, "read past the end of input");
+					ended = true;
 				}
-				byte[] line = (pending.pop() + "\n").getBytes();
-				System.arraycopy(line, 0, buffer, offset, line.length);
-				return line.length;
+				return count;
 			}
 		});
 	}
@@ -69,14 +65,14 @@ class ReaderTest {
 	@Test
 	void mainWalksThroughEveryPrompt() {
 		type("abc", "", "x", "", "hello", "world", "", "12", "abc", "7", "x", "9999999999", "5", "6",
-				"3,456", "1.5", "bad", "2,5", "2.718", "3.14159", "maybe", "True", "false", "xx", "05/10/2000", "31/02/2021");
+				"3,456", "1.5", "bad", "2,5", "2.718", "3.14159", "maybe", "True", "false", "xx", "05/10/2000", "31/03/2021");
 		
 		Reader.main(new String[0]);
 		
 		// The 24 prompts, two of them shown again after a rejected line.
 		assertEquals(24 + 2, count("Entre com"));
 		assertEquals(2, count(ERROR_ACTION));
-		assertTrue(output.toString().contains("Data: 03/03/2021"));
+		assertTrue(output.toString().contains("Data: 31/03/2021"));
 		assertTrue(output.toString().endsWith("\n FIM DO PROGRAMA." + System.lineSeparator()));
 	}
 	
@@ -96,6 +92,8 @@ class ReaderTest {
 		
 		assertEquals(8, count(ERROR_ACTION));
 		assertEquals(2, count("\n i: "));
+		// No line is left, and none can be typed after the end of input.
+		assertThrows(NoSuchElementException.class, () -> Reader.readInt("i: "));
 	}
 	
 	@Test
@@ -122,12 +120,11 @@ class ReaderTest {
 	}
 	
 	@Test
-	void converterStringToDateIsLenientAndThrowsOnText() throws Exception {
+	void converterStringToDateThrowsOnTextAndDaysOutOfRange() throws Exception {
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-		Date date = Reader.converterStringToDate("31/02/2021");
 		
-		assertEquals("03/03/2021", format.format(date));
 		assertEquals(format.parse("01/01/2020"), Reader.converterStringToDate("01/01/2020abc"));
+		assertThrows(ParseException.class, () -> Reader.converterStringToDate("31/02/2021"));
 		assertThrows(ParseException.class, () -> Reader.converterStringToDate("nada"));
 	}
 }

@@ -159,8 +159,9 @@ public class CPF implements Serializable, Cloneable{
 		
 		int index = 0;	
 		
-		// Only 11-digit numbers are split; any other value leaves the current digits as they were.
-		if(value / 10000000000l != 0  && value / 100000000000l == 0){
+		// Positive numbers of up to 11 digits are split, with leading zeros, as getValueLong gives
+		// them; any other value leaves the current digits as they were.
+		if(value > 0  && value / 100000000000l == 0){
 			quotient = 10000000000l;
 			dividend = value;
 			this.value = new int[11];

@@ -5,6 +5,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Random;
 
 public class PersonDate implements Serializable, Cloneable {
@@ -66,7 +67,8 @@ public class PersonDate implements Serializable, Cloneable {
 		
 		// atributos
 		random = new Random();
-		// Years are redrawn until they fall between 1921 and the current year.
+		// Years are redrawn until they fall between 1921 and the current year, and the date is not
+		// later than today.
 		actualDate = Calendar.getInstance();
 		
 		// forcando o laco
@@ -96,7 +98,7 @@ public class PersonDate implements Serializable, Cloneable {
 		do {
 			// gerando o valor para o ano
 			year = random.nextInt(actualDate.get(Calendar.YEAR) + 1);
-		} while ((year <= 1920) || (year > actualDate.get(Calendar.YEAR)));
+		} while ((year <= 1920) || (year > actualDate.get(Calendar.YEAR)) || new GregorianCalendar(year, month - 1, day).after(actualDate));
 		
 		// formatando a string de origem
 		source = String.format("%d/%d/%d", day, month, year);

@@ -1,15 +1,19 @@
 package br.edu.calravio;
 
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.InputMismatchException;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 /**
  * Console input helpers. Each type has three readers. A private one reads a line and throws on bad
- * input. A public one repeats the prompt until the input is valid. A "Null" one prompts once and
- * returns null instead of throwing.
+ * input. A public one repeats the prompt until the input is valid, and throws
+ * NoSuchElementException once standard input has ended. A "Null" one prompts once and returns null
+ * instead of throwing.
  */
 public class Reader {
 	
@@ -20,9 +24,30 @@ public class Reader {
 	private static final String ERROR_ACTION = "INVALID VALUE! TYPE AGAIN.";
 	
 	/**
-	 * Replaced by a new Scanner on every read, so it only holds the most recent one.
+	 * Shared by every read, so the lines it has already taken from System.in are not lost. It is
+	 * only replaced when System.in itself is.
 	 */
 	private static Scanner scanner = null;
+	
+	private static InputStream scannerSource = null;
+	
+	private static void openScanner() {
+		if (scannerSource != System.in) {
+			scannerSource = System.in;
+			scanner = new Scanner(System.in);
+		}
+	}
+	
+	/**
+	 * No valid value can follow the end of standard input, so a retrying reader passes it on
+	 * instead of asking for ever. A token that is not a boolean throws InputMismatchException, a
+	 * NoSuchElementException too, and is asked again.
+	 */
+	private static void rethrowEndOfInput(Exception e) {
+		if (e instanceof NoSuchElementException && !(e instanceof InputMismatchException)) {
+			throw (NoSuchElementException) e;
+		}
+	}
 		
 	/**
 	 * Reads a whole line and keeps only its first character. For example, "abc" gives 'a' and " x"
@@ -32,7 +57,7 @@ public class Reader {
 		Character value = null;
 		String string = null;
 		
-		scanner = new Scanner(System.in);
+		openScanner();
 	    string = scanner.nextLine();
 	    
 	    // Rejecting the empty line here keeps charAt(0) from being called on a zero-length string.
@@ -77,6 +102,7 @@ public class Reader {
 				}
 			
 			} catch (Exception e) {
+				rethrowEndOfInput(e);
 				
 				flag = new Boolean(true);
 				
@@ -95,7 +121,7 @@ public class Reader {
 	public static Character readCharacterNull(String msg) {
 		Character value = null;
 		
-		scanner = new Scanner(System.in);
+		openScanner();
 		
 		System.out.print(String.format("\n %s", msg));
 		
@@ -120,7 +146,7 @@ public class Reader {
 	private static String readString() throws Exception {
 		String value = null;
 		
-		scanner = new Scanner(System.in);
+		openScanner();
 	    value = scanner.nextLine();
 	    
 	    if (value != null) {
@@ -157,6 +183,7 @@ public class Reader {
 				}
 			
 			} catch (Exception e) {
+				rethrowEndOfInput(e);
 			
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				
@@ -207,7 +234,7 @@ public class Reader {
 		Integer value = null;
 		String string = null;
 		
-		scanner = new Scanner(System.in);
+		openScanner();
 		
 		try
 		{
@@ -245,6 +272,7 @@ public class Reader {
 			}
 			catch (Exception e)
 			{
+				rethrowEndOfInput(e);
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				flag = new Boolean(true);
 			}
@@ -281,7 +309,7 @@ public class Reader {
 		
 		try
 		{
-			scanner = new Scanner(System.in);
+			openScanner();
 			string = scanner.nextLine();
 		    // Same rules as readInt, but the range is that of long.
 		    value = Long.parseLong(string);
@@ -312,6 +340,7 @@ public class Reader {
 			}
 			catch (Exception e)
 			{			
+				rethrowEndOfInput(e);
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				
 				flag = new Boolean(true);
@@ -349,7 +378,7 @@ public class Reader {
 		
 		try
 		{
-			scanner = new Scanner(System.in);
+			openScanner();
 			
 			string = scanner.nextLine();
 		    
@@ -390,6 +419,7 @@ public class Reader {
 			}
 			catch (Exception e)
 			{
+				rethrowEndOfInput(e);
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				
 				flag = new Boolean(true);
@@ -428,7 +458,7 @@ public class Reader {
 		
 		try
 		{
-			scanner = new Scanner(System.in);
+			openScanner();
 			
 			string = scanner.nextLine();
 		    
@@ -468,6 +498,7 @@ public class Reader {
 			}
 			catch (Exception e)
 			{			
+				rethrowEndOfInput(e);
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				
 				flag = new Boolean(true);
@@ -502,7 +533,7 @@ public class Reader {
 	{
 		Boolean value = null;
 		
-		scanner = new Scanner(System.in);
+		openScanner();
 		
 		try
 		{	
@@ -513,6 +544,15 @@ public class Reader {
 		catch (Exception e)
 		{
 			throw e;
+		}
+		finally
+		{
+			// The rest of the line, or the rejected one, is dropped, so the next read starts on a
+			// new line.
+			if (scanner.hasNextLine())
+			{
+				scanner.nextLine();
+			}
 		}
 		
 		return value;	
@@ -539,6 +579,7 @@ public class Reader {
 			}
 			catch (Exception e)
 			{			
+				rethrowEndOfInput(e);
 				System.out.println(String.format("\n %s", ERROR_ACTION));
 				
 				flag = new Boolean(true);
@@ -575,7 +616,7 @@ public class Reader {
 		
 		try
 		{	
-			scanner = new Scanner(System.in);
+			openScanner();
 			source = scanner.nextLine();
 			// The line is parsed as day/month/year. Any parse error is passed up to the caller.
 			value = converterStringToDate(source);   
@@ -606,6 +647,7 @@ public class Reader {
 			}
 			catch (Exception e)
 			{
+				rethrowEndOfInput(e);
 				flag = new Boolean(true);
 				
 				System.out.println(String.format("\n %s", ERROR_ACTION));
@@ -647,9 +689,9 @@ public class Reader {
 		
 		try
 		{
-			// SimpleDateFormat is lenient by default, so out-of-range fields roll over. For
-			// example, "31/02/2021" becomes 3 March 2021. Text left after a complete date is
-			// ignored, so "01/01/2020abc" is accepted.
+			// Out-of-range fields, as in "31/02/2021", throw instead of rolling over. Text left
+			// after a complete date is ignored, so "01/01/2020abc" is accepted.
+			dateFormat.setLenient(false);
 			data = dateFormat.parse(source);    
 		}
 		catch (Exception e)
