@@ -33,22 +33,22 @@ public class PersonDate implements Serializable, Cloneable {
 	public Integer calculateAge() {
 		// variavel
 		Integer age = null;
-		Calendar actualDate = null;
+		Calendar currentDate = null;
 		Calendar dob = null;
 		
 		// atributos
-		actualDate = Calendar.getInstance();
+		currentDate = Calendar.getInstance();
 		dob = Calendar.getInstance();
 		
 		if (this.value != null) {
 			dob.setTime(this.value);
 			// Age is the year difference, less one until this year's birthday arrives; e.g. born
 			// 10/05/2000 and checked on 09/05/2024 gives 23. A null value gives null.
-			age = new Integer(actualDate.get(Calendar.YEAR) - dob.get(Calendar.YEAR));
-			if (dob.get(Calendar.MONTH) > actualDate.get(Calendar.MONTH)) {
+			age = new Integer(currentDate.get(Calendar.YEAR) - dob.get(Calendar.YEAR));
+			if (dob.get(Calendar.MONTH) > currentDate.get(Calendar.MONTH)) {
 				age = new Integer(age - 1);
-			} else if (dob.get(Calendar.MONTH) == actualDate.get(Calendar.MONTH)) {
-				if (dob.get(Calendar.DAY_OF_MONTH) > actualDate.get(Calendar.DAY_OF_MONTH)) {
+			} else if (dob.get(Calendar.MONTH) == currentDate.get(Calendar.MONTH)) {
+				if (dob.get(Calendar.DAY_OF_MONTH) > currentDate.get(Calendar.DAY_OF_MONTH)) {
 					age = new Integer(age - 1);
 				}
 			}
@@ -59,7 +59,7 @@ public class PersonDate implements Serializable, Cloneable {
 	public void generateDate() {
 		// variavies
 		Random random = null;
-		Calendar actualDate = null;
+		Calendar currentDate = null;
 		String source = null;
 		int day = 0;
 		int month = 0;
@@ -69,7 +69,7 @@ public class PersonDate implements Serializable, Cloneable {
 		random = new Random();
 		// Years are redrawn until they fall between 1921 and the current year, and the date is not
 		// later than today.
-		actualDate = Calendar.getInstance();
+		currentDate = Calendar.getInstance();
 		
 		// forcando o laco
 		do {
@@ -97,8 +97,8 @@ public class PersonDate implements Serializable, Cloneable {
 		// forcando o laco
 		do {
 			// gerando o valor para o ano
-			year = random.nextInt(actualDate.get(Calendar.YEAR) + 1);
-		} while ((year <= 1920) || (year > actualDate.get(Calendar.YEAR)) || new GregorianCalendar(year, month - 1, day).after(actualDate));
+			year = random.nextInt(currentDate.get(Calendar.YEAR) + 1);
+		} while ((year <= 1920) || (year > currentDate.get(Calendar.YEAR)) || new GregorianCalendar(year, month - 1, day).after(currentDate));
 		
 		// formatando a string de origem
 		source = String.format("%d/%d/%d", day, month, year);

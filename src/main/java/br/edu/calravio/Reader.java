@@ -483,7 +483,7 @@ public class Reader {
 	
 	public static Double readDouble(String msg)
 	{
-		Double valor = null;
+		Double value = null;
 		Boolean flag = null;
 		
 		do
@@ -494,7 +494,7 @@ public class Reader {
 			
 			try
 			{
-				valor = readDouble();
+				value = readDouble();
 			}
 			catch (Exception e)
 			{			
@@ -506,7 +506,7 @@ public class Reader {
 		
 		} while (flag);
 		
-		return valor;
+		return value;
 	
 	}
 	
@@ -684,7 +684,7 @@ public class Reader {
 	 */
 	public static Date converterStringToDate(String source) throws Exception
 	{
-		Date data = null;
+		Date date = null;
 		DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 		
 		try
@@ -692,14 +692,14 @@ public class Reader {
 			// Out-of-range fields, as in "31/02/2021", throw instead of rolling over. Text left
 			// after a complete date is ignored, so "01/01/2020abc" is accepted.
 			dateFormat.setLenient(false);
-			data = dateFormat.parse(source);    
+			date = dateFormat.parse(source);    
 		}
 		catch (Exception e)
 		{
 			throw e;
 		}
 		
-		return data;
+		return date;
 	
 	}
 	
