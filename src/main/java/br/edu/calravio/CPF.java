@@ -133,19 +133,19 @@ public class CPF implements Serializable, Cloneable{
 				}
 
 				if(digito == value[10]){
-					flag = Boolean.valueOf(true);
+					flag = true;
 					return flag;
 				}else{
-					flag = Boolean.valueOf(false);
+					flag = false;
 					return flag;
 				}
 			}else{
-				flag = Boolean.valueOf(false);
+				flag = false;
 				return flag;
 			}
 							
 		}else{
-			flag = Boolean.valueOf(false);
+			flag = false;
 			return flag;
 		}
 	}
@@ -198,7 +198,7 @@ public class CPF implements Serializable, Cloneable{
 					this.value = new int[11];
 					
 					for(int i = 0; i < value.length(); i++){
-						digit = Character.valueOf(value.charAt(i));
+						digit = value.charAt(i);
 						this.value[index++] = Integer.parseInt(digit.toString());
 					}
 				}else{
@@ -247,7 +247,6 @@ public class CPF implements Serializable, Cloneable{
 			
 			soma = 0;
 			fator = 11;
-			soma = 0;
 			for(int i = 0; i < 10; i++){
 				 soma += value[i]*fator--;
 			}
